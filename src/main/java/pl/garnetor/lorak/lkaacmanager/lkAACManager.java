@@ -40,11 +40,12 @@ public class lkAACManager extends JavaPlugin {
 		reloadConfig();
 		// Modules start before any bypass is enabled, because bypass handlers read through
 		// getBypassManager.
+		// ServerName loads before Updater, whose first file check names the server.
+		ServerName.load();
 		BypassManager.init();
 		AACHider.init();
 		Updater.init();
 		HeuristicsManager.init();
-		ServerName.load();
 		
 		getServer().getPluginManager().registerEvents(new Debug(), this);
 		

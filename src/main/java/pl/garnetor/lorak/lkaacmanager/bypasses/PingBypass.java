@@ -75,9 +75,9 @@ public class PingBypass extends Bypass{
 		if(ping>maxPing){
 			PlayerBypassInfo info=plugin.getBypassManager().getInfo(p);
 			if(info==null)return;
-			// Kicks only once this exceeds minOnlineTime. TPS is shown rounded to one decimal, so
-			// 19.87 shows as 19.9.
-			if((Util.getTicks()-(info.getOnlineTime()/20L))>minOnlineTime){
+			// Kicks only once the player has been online longer than minOnlineTime seconds. TPS is
+			// shown rounded to one decimal, so 19.87 shows as 19.9.
+			if((info.getOnlineTime()/20L)>minOnlineTime){
 				Util.acnotify("&4"+p.getName()+" &f-> &6PingSpoof(C) &8(&7Ping="+ping+" | TPS="+Math.round(AACAPIProvider.getAPI().getTPS() * 10.0) / 10.0d+"&8)");
 				// The kick goes through the networkmanager console command, followed by the kick
 				// message.

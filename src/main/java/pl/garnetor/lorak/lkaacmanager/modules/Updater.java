@@ -98,6 +98,8 @@ public class Updater {
     public void update(CommandSender invoker)
     {
         YamlConfiguration updates = new YamlConfiguration();
+        // The kept files' names hold dots, so the update file's paths split on '|' instead.
+        updates.options().pathSeparator('|');
 
         byte[] data = downloadURL(ServerName.getConfigLink(), invoker);
         if(data == null)
@@ -114,7 +116,7 @@ public class Updater {
             return;
         }
         try {
-            Set<String> configs = updates.getConfigurationSection("configs." + ServerName.getConfigType()).getKeys(false);
+            Set<String> configs = updates.getConfigurationSection("configs|" + ServerName.getConfigType()).getKeys(false);
             if(configs == null || configs.size() == 0)
             {
                 if(invoker == null) {
@@ -138,9 +140,9 @@ public class Updater {
                     continue;
                 }
 
-                if (!Filenames.get(key).equals(updates.getString("configs." + ServerName.getConfigType() + "." + key + ".sum"))) {
+                if (!Filenames.get(key).equals(updates.getString("configs|" + ServerName.getConfigType() + "|" + key + "|sum"))) {
 
-                    String link = updates.getString("configs." + ServerName.getConfigType() + "." + key + ".link");
+                    String link = updates.getString("configs|" + ServerName.getConfigType() + "|" + key + "|link");
                     byte[] newcfg = downloadURL(link, invoker);
 
                     if (newcfg == null)
@@ -148,7 +150,7 @@ public class Updater {
 
                     String check_hash = getHash(newcfg, invoker);
 
-                    if (!check_hash.equals(updates.getString("configs." + ServerName.getConfigType() + "." + key + ".sum"))) {
+                    if (!check_hash.equals(updates.getString("configs|" + ServerName.getConfigType() + "|" + key + "|sum"))) {
                         String error = "&4Blad pobierania? Bledna suma kontrolna pobranych danych" + key + " Server: " + ServerName.getServerName() + " Config: " + ServerName.getConfigType();
                         if(invoker == null) {
                             Util.acnotify(error);

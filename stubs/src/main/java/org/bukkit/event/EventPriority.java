@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for the Bukkit API's EventPriority: handlers run in this order.
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

@@ -1,0 +1,30 @@
+// Stand-in (stubs/) for the Bukkit API's PlayerInteractEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
+	private final Action action;
+	private final ItemStack item;
+	private final Block clicked;
+	private boolean cancelled;
+
+	public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clicked){
+		super(player);
+		this.action=action;
+		this.item=item;
+		this.clicked=clicked;
+	}
+
+	public Action getAction(){return action;}
+	public Block getClickedBlock(){return clicked;}
+	/** The type of the item in hand, AIR for none. */
+	public Material getMaterial(){return item==null?Material.AIR:item.getType();}
+	public boolean isCancelled(){return cancelled;}
+	public void setCancelled(boolean cancel){cancelled=cancel;}
+}

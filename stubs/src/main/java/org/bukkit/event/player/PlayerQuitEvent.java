@@ -1,0 +1,8 @@
+// Stand-in (stubs/) for the Bukkit API's PlayerQuitEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player){super(player);}
+}

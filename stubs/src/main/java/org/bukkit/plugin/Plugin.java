@@ -1,0 +1,9 @@
+// Stand-in (stubs/) for the Bukkit API's Plugin.
+package org.bukkit.plugin;
+
+import java.io.File;
+
+public interface Plugin {
+	String getName();
+	File getDataFolder();
+}
