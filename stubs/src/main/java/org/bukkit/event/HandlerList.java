@@ -14,20 +14,20 @@ public class HandlerList {
 	private final List<RegisteredListener> listeners=new ArrayList<>();
 
 	/** The list of an event class, made on first use. */
-	public static synchronized HandlerList of(Class<?> eventClass){
+	public static HandlerList of(Class<?> eventClass){
 		return lists.computeIfAbsent(eventClass, c -> new HandlerList());
 	}
 
-	public static synchronized void unregisterAll(Listener listener){
+	public static void unregisterAll(Listener listener){
 		for(HandlerList h:lists.values())h.listeners.removeIf(r -> r.getListener()==listener);
 	}
 
-	public synchronized void register(RegisteredListener listener){
+	public void register(RegisteredListener listener){
 		listeners.add(listener);
 		listeners.sort(Comparator.comparing(RegisteredListener::getPriority));
 	}
 
-	public synchronized RegisteredListener[] getRegisteredListeners(){
+	public RegisteredListener[] getRegisteredListeners(){
 		return listeners.toArray(new RegisteredListener[0]);
 	}
 }
