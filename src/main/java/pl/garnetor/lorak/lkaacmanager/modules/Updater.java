@@ -264,13 +264,13 @@ public class Updater {
         {
             URL download = new URL(url);
             URLConnection connection = download.openConnection();
-            InputStream in = connection.getInputStream();
-            int bytesRead;
+            try (InputStream in = connection.getInputStream()) {
+                int bytesRead;
 
-            while ((bytesRead = in.read(buffer)) > 0) {
-                out.write(buffer, 0, bytesRead);
+                while ((bytesRead = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, bytesRead);
+                }
             }
-            in.close();
         }
         catch(Exception e) {
             String error = "&4Blad podczas  pobierania danych " + e.getMessage() + " Server: " + ServerName.getServerName();
@@ -296,11 +296,9 @@ public class Updater {
             return false;
         }
 
-        try {
-            FileOutputStream writer = new FileOutputStream(f);
+        try (FileOutputStream writer = new FileOutputStream(f)) {
             writer.write(data, 0, data.length);
             writer.flush();
-            writer.close();
         } catch (FileNotFoundException e) {
             String error = "&4Plik " + path + " nie istnieje! Server: " + ServerName.getServerName() + " Error: " + e.getMessage();
             if(invoker == null) {
