@@ -15,7 +15,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
  * and FLY for jumpBypassTicks.
  */
 public class JumppadBypass extends Bypass {
-	private static final HackType arr[]={HackType.SPEED, HackType.FLY};
+	private static final HackType checks[]={HackType.SPEED, HackType.FLY};
 	private static final List<Material> plates=Arrays.asList(Material.GOLD_PLATE,Material.IRON_PLATE,Material.STONE_PLATE,Material.WOOD_PLATE);
 	private static final List<Material> signs=Arrays.asList(Material.SIGN, Material.SIGN_POST,Material.WALL_SIGN);
 	
@@ -39,7 +39,7 @@ public class JumppadBypass extends Bypass {
 		if(plates.contains(b)&&signs.contains(s)){
 			// Cancelling keeps the plate from being pressed, but the exemption is still added.
 			e.setCancelled(true);
-			plugin.getBypassManager().getInfo(e.getPlayer()).addBypass(arr, jumpBypassTicks);
+			plugin.getBypassManager().getInfo(e.getPlayer()).addBypass(checks, jumpBypassTicks);
 		}
 	}
 
